@@ -1,0 +1,16 @@
+package com.housekeepinger;
+
+import android.app.Application;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+
+public class MainApplication extends Application {
+  public static TransMissonPackage transMissonPackage = new TransMissonPackage();
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    // start React Native's side, so that the module is there before WeChat returns
+    transMissonPackage.createNativeModules(new ReactApplicationContext(this));
+  }
+}

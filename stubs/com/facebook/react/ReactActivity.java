@@ -1,0 +1,7 @@
+// Stand-in for React Native's ReactActivity: a plain Activity.
+package com.facebook.react;
+
+import android.app.Activity;
+
+public class ReactActivity extends Activity {
+}

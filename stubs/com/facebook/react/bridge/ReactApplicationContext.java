@@ -1,0 +1,24 @@
+// Stand-in for React Native's ReactApplicationContext: a JS module from it logs each call
+// where the JS side would get it.
+package com.facebook.react.bridge;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.Log;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+public class ReactApplicationContext extends ContextWrapper {
+  public ReactApplicationContext(Context base) {
+    super(base);
+  }
+
+  public <T> T getJSModule(Class<T> jsInterface) {
+    return jsInterface.cast(Proxy.newProxyInstance(jsInterface.getClassLoader(), new Class<?>[] {jsInterface},
+        (proxy, method, args) -> {
+          Log.i("ReactNativeJS", method.getName() + " " + Arrays.toString(args));
+          return null;
+        }));
+  }
+}

@@ -1,0 +1,11 @@
+// Stand-in for React Native's WritableNativeMap: the map is kept in Java.
+package com.facebook.react.bridge;
+
+import java.util.LinkedHashMap;
+
+public class WritableNativeMap extends LinkedHashMap<String, String> implements WritableMap {
+  @Override
+  public void putString(String key, String value) {
+    put(key, value);
+  }
+}
