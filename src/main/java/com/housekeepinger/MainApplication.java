@@ -10,7 +10,7 @@ public class MainApplication extends Application {
   @Override
   public void onCreate() {
     super.onCreate();
-    // start React Native's side, so that the module is there before WeChat returns
+    // make the module before WeChat returns
     transMissonPackage.createNativeModules(new ReactApplicationContext(this));
   }
 }

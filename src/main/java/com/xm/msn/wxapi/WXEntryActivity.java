@@ -63,6 +63,11 @@ public class WXEntryActivity extends ReactActivity implements IWXAPIEventHandler
         break;
       }
       default:
+        if (resp.getType() == 1) {
+          WritableMap contents = new WritableNativeMap();
+          contents.putString("code","400");
+          MainApplication.transMissonPackage.transMissonMoudle.sendRn("wxAuth",contents);
+        }
         break;
     }
     this.finish();

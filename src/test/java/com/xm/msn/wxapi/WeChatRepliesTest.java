@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatRepliesTest {
-  // The intent that WeChat opens the activity with to hand it its reply.
+  // The intent WeChat replies with.
   private static Intent fromWeChat(Class<? extends Activity> activity, BaseResp resp) {
     MMessageActV2.Args args = new MMessageActV2.Args();
     args.targetPkgName = "com.xm.msn";
@@ -49,14 +49,14 @@ public class WeChatRepliesTest {
   }
 
   @Test
-  public void loginSendsItsCodeOnlyWhenGranted() {
+  public void loginSendsItsOutcome() {
     var granted = new SendAuth.Resp();
     granted.code = "081Ab2";
     assertTrue(closes(WXEntryActivity.class, granted));
     var cancelled = new SendAuth.Resp();
     cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
     assertTrue(closes(WXEntryActivity.class, cancelled));
-    assertEquals(List.of("emit [wxAuth, {code=200, wxcode=081Ab2}]"), events());
+    assertEquals(List.of("emit [wxAuth, {code=200, wxcode=081Ab2}]", "emit [wxAuth, {code=400}]"), events());
   }
 
   @Test
