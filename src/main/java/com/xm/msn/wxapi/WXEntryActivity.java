@@ -87,11 +87,9 @@ public class WXEntryActivity extends ReactActivity implements IWXAPIEventHandler
   }
 
   protected void launchMiniProResp(WXLaunchMiniProgram.Resp resp) {
-    String extMsg = resp.extMsg;
-
     JSONObject json = new JSONObject();
     try{
-      json.put("extMsg",extMsg);
+      json.put("extMsg",resp.extMsg);
     }catch(Exception e){
       Log.e("wechat", e.getMessage());
     }
