@@ -1,5 +1,4 @@
-// Stand-in for React Native's ReactApplicationContext: a JS module from it logs each call
-// where the JS side would get it.
+// Stand-in for React Native's ReactApplicationContext: its JS modules log each call.
 package com.facebook.react.bridge;
 
 import android.content.Context;

@@ -9,6 +9,7 @@ import com.facebook.react.ReactActivity;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.housekeepinger.MainApplication;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.ChooseCardFromWXCardPackage;
@@ -46,16 +47,13 @@ public class WXEntryActivity extends ReactActivity implements IWXAPIEventHandler
       case BaseResp.ErrCode.ERR_OK: {
         Log.d("wechat", "返回2：" + resp.getType());
         switch (resp.getType()) {
-          // login (SendAuth)
-          case 1:
+          case ConstantsAPI.COMMAND_SENDAUTH:
             auth(resp);
             break;
-          // invoice / card package selection
-          case 16:
+          case ConstantsAPI.COMMAND_CHOOSE_CARD_FROM_EX_CARD_PACKAGE:
             plunckInvoiceData(resp);
             break;
-          // return from a launched mini program
-          case 19:
+          case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
             Log.d("wechat", "miniprogram back;");
             launchMiniProResp((WXLaunchMiniProgram.Resp)resp);
             break;
@@ -63,7 +61,7 @@ public class WXEntryActivity extends ReactActivity implements IWXAPIEventHandler
         break;
       }
       default:
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
           WritableMap contents = new WritableNativeMap();
           contents.putString("code","400");
           MainApplication.transMissonPackage.transMissonMoudle.sendRn("wxAuth",contents);

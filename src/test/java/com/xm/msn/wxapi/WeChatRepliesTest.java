@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatRepliesTest {
-  // The intent WeChat replies with.
   private static Intent fromWeChat(Class<? extends Activity> activity, BaseResp resp) {
     MMessageActV2.Args args = new MMessageActV2.Args();
     args.targetPkgName = "com.xm.msn";
@@ -43,7 +42,6 @@ public class WeChatRepliesTest {
     return Robolectric.buildActivity(activity, fromWeChat(activity, resp)).create().get().isFinishing();
   }
 
-  // The events that reached the JS side.
   private static List<String> events() {
     return ShadowLog.getLogsForTag("ReactNativeJS").stream().map(item -> item.msg).toList();
   }
